@@ -1,0 +1,96 @@
+package com.telravik.telravik_core.services.foreground
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.IBinder
+import androidx.core.app.NotificationCompat
+import notifications.NotificationChannels
+import resources.Drawables
+import z5.c_2
+
+/**
+ * Ongoing notification whose text can be replaced while the service runs; binding is not
+ * supported.
+ */
+class ForegroundService : Service() {
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+    companion object {
+        fun start(context: Context) {
+            context.startService(Intent(context, ForegroundService::class.java))
+        }
+
+        fun stop(context: Context) {
+            context.stopService(Intent(context, ForegroundService::class.java))
+        }
+
+        fun sendContent(content: String) {
+            contentSubject.d(content)
+        }
+
+        // Text pushed here replaces the content of the ongoing notification
+        private val contentSubject: f6.a_2<String> = f6.a_2.i()
+    }
+
+    private fun buildNotification(): Notification {
+        return NotificationCompat.Builder(this, "Telravik")
+            .p(Drawables.notificationIcon)
+            .j("Telravik")
+            .build()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // The subscription is made in onCreate, so it is registered once per service instance.
+        contentSubject.c(object : c_2<Any?> {
+            override fun accept(o: Any?) {
+                // Only Strings come in through sendContent, so this cast holds.
+                showNotification(o as String?)
+            }
+
+            fun showNotification(content: String?) {
+                // getLaunchIntentForPackage returns null when the app has no launcher activity;
+                // tapping then opens nothing.
+                val intent = packageManager.getLaunchIntentForPackage(application.packageName)
+                // FLAG_IMMUTABLE is only passed on API 23 and above
+                val resultPendingIntent = PendingIntent.getActivity(
+                    this@ForegroundService,
+                    1000,
+                    intent,
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
+                )
+                val notification =
+                    NotificationCompat.Builder(this@ForegroundService, "Telravik")
+                        .h(resultPendingIntent)
+                        .j("Telravik")
+                        .i(content)
+                        .n(true)
+                        .p(Drawables.notificationIcon)
+                        .s(System.currentTimeMillis())
+                        .build()
+
+                val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+                // Id 1 matches startForeground, so each update replaces the foreground
+                // notification rather than adding a second one.
+                notificationManager.notify(1, notification)
+            }
+        })
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // Channels must exist before the first notification is posted on API 26 and above.
+        NotificationChannels.create(this)
+
+        startForeground(1, buildNotification())
+
+        // If the system kills the service it is not recreated; start must be called again.
+        return START_NOT_STICKY
+    }
+}

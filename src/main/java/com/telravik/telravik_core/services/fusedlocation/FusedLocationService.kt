@@ -1,0 +1,91 @@
+package com.telravik.telravik_core.services.fusedlocation
+
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationListener
+import android.os.IBinder
+import android.os.Looper
+import android.util.Log
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import e4.c_2
+import e4.d_2
+
+class FusedLocationService : Service(), LocationListener {
+    private val TAG = FusedLocationService::class.java.name
+
+    private lateinit var mFusedLocationClient: e4.a_2
+    private lateinit var mLocationCallback: c_2
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        return START_NOT_STICKY
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        mFusedLocationClient = d_2.a(this)
+        mLocationCallback = object : c_2() {
+            override fun b(locationResult: LocationResult) {
+                super.b(locationResult)
+
+                // `!!` throws if the result carries no location.
+                val location: Location = locationResult.c()!!
+                onLocationChanged(location)
+            }
+        }
+
+        requestLocationUpdates()
+    }
+
+    private fun requestLocationUpdates() {
+        val locationRequest = LocationRequest()
+        locationRequest.q(10000)
+        locationRequest.p(1000)
+        locationRequest.r(LocationRequest.PRIORITY_HIGH_ACCURACY)
+
+        try {
+            // onCreate runs on the main thread, which has a looper; on a thread without one, no
+            // updates are requested.
+            val looper = Looper.myLooper()
+            if (looper != null) mFusedLocationClient.f(
+                locationRequest,
+                mLocationCallback,
+                looper
+            )
+        } catch (e: SecurityException) {
+            Log.e(TAG, "Lost location permission. Could not request updates. $e")
+        }
+    }
+
+    override fun onLocationChanged(location: Location) {
+        locationSubject.d(location)
+    }
+
+    companion object {
+        /**
+         * Shared by every service instance, so subscribers survive a service restart.
+         */
+        private var subscription: x5.a_2? = null
+        private val locationSubject: f6.a_2<Location> = f6.a_2.i()
+
+        fun startLocationUpdates(context: Context, onNext: (Location) -> Unit) {
+            // Only the latest subscription is kept, and stopLocationUpdates releases only that
+            // one.
+            subscription = locationSubject.c(onNext)
+            context.startService(Intent(context, FusedLocationService::class.java))
+        }
+
+        fun stopLocationUpdates(context: Context) {
+            // Safe call: stopping before any start releases nothing.
+            subscription?.c()
+            context.stopService(Intent(context, FusedLocationService::class.java))
+        }
+    }
+}
