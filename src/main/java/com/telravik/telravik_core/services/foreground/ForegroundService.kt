@@ -41,8 +41,8 @@ class ForegroundService : Service() {
 
     private fun buildNotification(): Notification {
         return NotificationCompat.Builder(this, "Telravik")
-            .p(Drawables.notificationIcon)
-            .j("Telravik")
+            .setSmallIcon(Drawables.notificationIcon)
+            .setContentTitle("Telravik")
             .build()
     }
 
@@ -68,12 +68,12 @@ class ForegroundService : Service() {
                 )
                 val notification =
                     NotificationCompat.Builder(this@ForegroundService, "Telravik")
-                        .h(resultPendingIntent)
-                        .j("Telravik")
-                        .i(content)
-                        .n(true)
-                        .p(Drawables.notificationIcon)
-                        .s(System.currentTimeMillis())
+                        .setContentIntent(resultPendingIntent)
+                        .setContentTitle("Telravik")
+                        .setContentText(content)
+                        .setOngoing(true)
+                        .setSmallIcon(Drawables.notificationIcon)
+                        .setWhen(System.currentTimeMillis())
                         .build()
 
                 val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager

@@ -36,7 +36,7 @@ class FusedLocationService : Service(), LocationListener {
                 super.b(locationResult)
 
                 // `!!` throws if the result carries no location.
-                val location: Location = locationResult.c()!!
+                val location: Location = locationResult.lastLocation!!
                 onLocationChanged(location)
             }
         }
@@ -46,9 +46,9 @@ class FusedLocationService : Service(), LocationListener {
 
     private fun requestLocationUpdates() {
         val locationRequest = LocationRequest()
-        locationRequest.q(10000)
-        locationRequest.p(1000)
-        locationRequest.r(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        locationRequest.setInterval(10000)
+        locationRequest.setFastestInterval(1000)
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 
         try {
             // onCreate runs on the main thread, which has a looper; on a thread without one, no
