@@ -1,5 +1,4 @@
-// Stand-in for Google Play services' fused location client, which these machines lack: serves
-// each request from the platform LocationManager's GPS provider.
+// Stand-in for Play services' fused location client: serves requests from LocationManager's GPS.
 package e4;
 
 import android.Manifest;
@@ -9,8 +8,6 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
-import java.util.List;
 
 public final class a_2 {
     private final Context context;
@@ -23,10 +20,14 @@ public final class a_2 {
         if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             throw new SecurityException("ACCESS_FINE_LOCATION not granted");
         }
-        // Both priority scales use 100, 102 and 104 for high accuracy, balanced and low power.
+        // Both use 100, 102 and 104 for high accuracy, balanced and low power.
         android.location.LocationRequest platform = new android.location.LocationRequest.Builder(request.getIntervalMillis())
                 .setMinUpdateIntervalMillis(request.getMinUpdateIntervalMillis()).setQuality(request.getPriority()).build();
         context.getSystemService(LocationManager.class).requestLocationUpdates(LocationManager.GPS_PROVIDER, platform,
-                new Handler(looper)::post, location -> callback.b(LocationResult.create(List.of(location))));
+                new Handler(looper)::post, callback.listener);
+    }
+
+    public void g(c_2 callback) {
+        context.getSystemService(LocationManager.class).removeUpdates(callback.listener);
     }
 }

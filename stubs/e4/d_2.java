@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' fused location client factory, which these machines lack.
+// Stand-in for Play services' fused location client factory.
 package e4;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's engine embedding, which is not served here: a plain Activity with no engine.
+// Stand-in for Flutter's engine embedding: a plain Activity with no engine.
 package io.flutter.embedding.android;
 
 public class FlutterActivity extends android.app.Activity {}

@@ -10,18 +10,16 @@ import com.telravik.telravik_core.services.fusedlocation.FusedLocationService
 import org.junit.*
 import org.junit.Assert.assertEquals
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import resources.Drawables
 
-// Services stay subscribed for the whole run: the check before any service runs goes first.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     private val app = RuntimeEnvironment.getApplication()
     private val manager = app.getSystemService(NotificationManager::class.java)!!
+    private val locations = shadowOf(app.getSystemService(LocationManager::class.java))
     private val got = mutableListOf<Double>()
 
     private fun name(intent: Intent?) = intent!!.component!!.className
@@ -31,13 +29,13 @@ class AppTest {
 
     private fun feed(latitude: Double, seconds: Long) {
         val location = Location("gps").apply { this.latitude = latitude; elapsedRealtimeNanos = seconds * 1_000_000_000 }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+        locations.simulateLocation(location)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun startLocation() {
+    private fun startLocation(): Service {
         FusedLocationService.startLocationUpdates(app) { got += it.latitude }
-        run(FusedLocationService::class.java)
+        return run(FusedLocationService::class.java)
     }
 
     @Test
@@ -49,39 +47,43 @@ class AppTest {
 
     @Test
     fun foregroundSendContent() {
-        ForegroundService.sendContent("no service")
-        assertEquals(0, manager.activeNotifications.size)
         ForegroundService.start(app)
-        run(ForegroundService::class.java)
+        val service = run(ForegroundService::class.java)
         ForegroundService.sendContent("first")
         ForegroundService.sendContent("second")
         val notification = shadowOf(manager).getNotification(1)
         assertEquals("second", notification.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(Notification.FLAG_ONGOING_EVENT, notification.flags and Notification.FLAG_ONGOING_EVENT)
         assertEquals(MainActivity::class.java.name, name(shadowOf(notification.contentIntent).savedIntent))
+        service.onDestroy()
+        ForegroundService.sendContent("after destroy")
+        assertEquals(0, manager.activeNotifications.size)
     }
 
     @Test
     fun foregroundStartAndStop() {
         ForegroundService.start(app)
-        val service = shadowOf(run(ForegroundService::class.java))
+        val service = run(ForegroundService::class.java)
+        val shadow = shadowOf(service)
         assertEquals("Telravik", manager.getNotificationChannel("Telravik").name)
-        assertEquals(1, service.lastForegroundNotificationId)
-        assertEquals("Telravik", service.lastForegroundNotification.extras.getString(Notification.EXTRA_TITLE))
-        assertEquals(Drawables.notificationIcon, service.lastForegroundNotification.smallIcon.resId)
+        assertEquals(1, shadow.lastForegroundNotificationId)
+        assertEquals("Telravik", shadow.lastForegroundNotification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(Drawables.notificationIcon, shadow.lastForegroundNotification.smallIcon.resId)
         ForegroundService.stop(app)
         assertEquals(ForegroundService::class.java.name, name(shadowOf(app).nextStoppedService))
+        service.onDestroy()
     }
 
     @Test
     fun locationUpdatesThenStop() {
-        FusedLocationService.stopLocationUpdates(app)
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
-        startLocation()
+        val service = startLocation()
         feed(1.0, 100)
         feed(2.0, 120)
         FusedLocationService.stopLocationUpdates(app)
         assertEquals(FusedLocationService::class.java.name, name(shadowOf(app).nextStoppedService))
+        service.onDestroy()
+        assertEquals(0, locations.getLocationRequests("gps").size)
         feed(3.0, 140)
         assertEquals(listOf(1.0, 2.0), got)
     }

@@ -18,6 +18,8 @@ import z5.c_2
  * supported.
  */
 class ForegroundService : Service() {
+    private var subscription: x5.a_2? = null
+
     override fun onBind(intent: Intent?): IBinder? {
         return null
     }
@@ -49,7 +51,7 @@ class ForegroundService : Service() {
     override fun onCreate() {
         super.onCreate()
         // The subscription is made in onCreate, so it is registered once per service instance.
-        contentSubject.c(object : c_2<Any?> {
+        subscription = contentSubject.c(object : c_2<Any?> {
             override fun accept(o: Any?) {
                 // Only Strings come in through sendContent, so this cast holds.
                 showNotification(o as String?)
@@ -92,5 +94,10 @@ class ForegroundService : Service() {
 
         // If the system kills the service it is not recreated; start must be called again.
         return START_NOT_STICKY
+    }
+
+    override fun onDestroy() {
+        subscription?.c()
+        super.onDestroy()
     }
 }

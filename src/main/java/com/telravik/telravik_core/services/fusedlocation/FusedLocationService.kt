@@ -64,6 +64,11 @@ class FusedLocationService : Service(), LocationListener {
         }
     }
 
+    override fun onDestroy() {
+        mFusedLocationClient.g(mLocationCallback)
+        super.onDestroy()
+    }
+
     override fun onLocationChanged(location: Location) {
         locationSubject.d(location)
     }
@@ -76,8 +81,8 @@ class FusedLocationService : Service(), LocationListener {
         private val locationSubject: f6.a_2<Location> = f6.a_2.i()
 
         fun startLocationUpdates(context: Context, onNext: (Location) -> Unit) {
-            // Only the latest subscription is kept, and stopLocationUpdates releases only that
-            // one.
+            // Only the latest subscription is kept: a new start releases the one before.
+            subscription?.c()
             subscription = locationSubject.c(onNext)
             context.startService(Intent(context, FusedLocationService::class.java))
         }
