@@ -9,16 +9,18 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.subjects.PublishSubject
 import notifications.NotificationChannels
 import resources.Drawables
-import z5.c_2
 
 /**
  * Ongoing notification whose text can be replaced while the service runs; binding is not
  * supported.
  */
 class ForegroundService : Service() {
-    private var subscription: x5.a_2? = null
+    private var subscription: Disposable? = null
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
@@ -34,11 +36,11 @@ class ForegroundService : Service() {
         }
 
         fun sendContent(content: String) {
-            contentSubject.d(content)
+            contentSubject.onNext(content)
         }
 
         // Text pushed here replaces the content of the ongoing notification
-        private val contentSubject: f6.a_2<String> = f6.a_2.i()
+        private val contentSubject: PublishSubject<String> = PublishSubject.create()
     }
 
     private fun buildNotification(): Notification {
@@ -51,10 +53,9 @@ class ForegroundService : Service() {
     override fun onCreate() {
         super.onCreate()
         // The subscription is made in onCreate, so it is registered once per service instance.
-        subscription = contentSubject.c(object : c_2<Any?> {
-            override fun accept(o: Any?) {
-                // Only Strings come in through sendContent, so this cast holds.
-                showNotification(o as String?)
+        subscription = contentSubject.subscribe(object : Consumer<String> {
+            override fun accept(content: String) {
+                showNotification(content)
             }
 
             fun showNotification(content: String?) {
@@ -97,7 +98,7 @@ class ForegroundService : Service() {
     }
 
     override fun onDestroy() {
-        subscription?.c()
+        subscription?.dispose()
         super.onDestroy()
     }
 }

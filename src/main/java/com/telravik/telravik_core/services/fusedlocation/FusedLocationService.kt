@@ -10,6 +10,8 @@ import android.os.Looper
 import android.util.Log
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import e4.c_2
 import e4.d_2
 
@@ -70,26 +72,26 @@ class FusedLocationService : Service(), LocationListener {
     }
 
     override fun onLocationChanged(location: Location) {
-        locationSubject.d(location)
+        locationSubject.onNext(location)
     }
 
     companion object {
         /**
          * Shared by every service instance, so subscribers survive a service restart.
          */
-        private var subscription: x5.a_2? = null
-        private val locationSubject: f6.a_2<Location> = f6.a_2.i()
+        private var subscription: Disposable? = null
+        private val locationSubject: PublishSubject<Location> = PublishSubject.create()
 
         fun startLocationUpdates(context: Context, onNext: (Location) -> Unit) {
             // Only the latest subscription is kept: a new start releases the one before.
-            subscription?.c()
-            subscription = locationSubject.c(onNext)
+            subscription?.dispose()
+            subscription = locationSubject.subscribe(onNext)
             context.startService(Intent(context, FusedLocationService::class.java))
         }
 
         fun stopLocationUpdates(context: Context) {
             // Safe call: stopping before any start releases nothing.
-            subscription?.c()
+            subscription?.dispose()
             context.stopService(Intent(context, FusedLocationService::class.java))
         }
     }
