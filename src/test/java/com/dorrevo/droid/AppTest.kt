@@ -1,6 +1,5 @@
 package com.dorrevo.droid
 
-import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.*
 import android.content.Intent
 import android.location.*
@@ -76,7 +75,7 @@ class AppTest {
 
     @Test
     fun locationUpdatesThenStop() {
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         val service = startLocation()
         feed(1.0, 100)
         feed(2.0, 120)

@@ -8,18 +8,19 @@ import android.location.LocationListener
 import android.os.IBinder
 import android.os.Looper
 import android.util.Log
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
-import e4.c_2
-import e4.d_2
 
 class FusedLocationService : Service(), LocationListener {
     private val TAG = FusedLocationService::class.java.name
 
-    private lateinit var mFusedLocationClient: e4.a_2
-    private lateinit var mLocationCallback: c_2
+    private lateinit var mFusedLocationClient: FusedLocationProviderClient
+    private lateinit var mLocationCallback: LocationCallback
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
@@ -32,10 +33,10 @@ class FusedLocationService : Service(), LocationListener {
     override fun onCreate() {
         super.onCreate()
 
-        mFusedLocationClient = d_2.a(this)
-        mLocationCallback = object : c_2() {
-            override fun b(locationResult: LocationResult) {
-                super.b(locationResult)
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
+        mLocationCallback = object : LocationCallback() {
+            override fun onLocationResult(locationResult: LocationResult) {
+                super.onLocationResult(locationResult)
 
                 // `!!` throws if the result carries no location.
                 val location: Location = locationResult.lastLocation!!
@@ -56,7 +57,7 @@ class FusedLocationService : Service(), LocationListener {
             // onCreate runs on the main thread, which has a looper; on a thread without one, no
             // updates are requested.
             val looper = Looper.myLooper()
-            if (looper != null) mFusedLocationClient.f(
+            if (looper != null) mFusedLocationClient.requestLocationUpdates(
                 locationRequest,
                 mLocationCallback,
                 looper
@@ -67,7 +68,7 @@ class FusedLocationService : Service(), LocationListener {
     }
 
     override fun onDestroy() {
-        mFusedLocationClient.g(mLocationCallback)
+        mFusedLocationClient.removeLocationUpdates(mLocationCallback)
         super.onDestroy()
     }
 
